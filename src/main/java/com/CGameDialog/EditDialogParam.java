@@ -1,0 +1,6 @@
+package com.CGameDialog;
+
+public class EditDialogParam {
+	public String mTitle;
+	public String mDefaultText;
+}

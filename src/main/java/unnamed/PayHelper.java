@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The type of NgsteamYinhePay's paiHelper field.
+ */
+public class PayHelper {
+}

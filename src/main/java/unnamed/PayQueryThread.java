@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.lanritia.ngsteam.pay.ui.NgsteamYinhePay;
+
+/**
+ * Waits the retry limit of the current try, counts the try and queries the phone number again.
+ */
+public class PayQueryThread extends Thread {
+	
+	private NgsteamYinhePay activity;
+	
+	public PayQueryThread(NgsteamYinhePay activity, byte queryType) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		final int count = NgsteamYinhePay.getRetryCount(activity);
+		try {
+			Thread.sleep(NgsteamYinhePay.getRetryLimits()[count]);
+		} catch (InterruptedException e) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				NgsteamYinhePay.setRetryCount(activity, count + 1);
+				NgsteamYinhePay.queryHasPhoneNumber(activity);
+			}
+		});
+	}
+}

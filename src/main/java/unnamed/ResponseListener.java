@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResponseListener {
+	public void onServerResponse(int resultCode, int requestCode, Object responseValue);
+}
