@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,10 +130,15 @@ public class UnityStart {
 		throw new IllegalArgumentException("no such call: " + String.join(" ", words));
 	}
 	
-	/** Runs the main looper, follows the screens started and finished, until all is quiet. */
 	public void settle() throws InterruptedException {
+		settleUntil(null);
+	}
+	
+	/** Runs the main looper, follows the screens started and finished, until all is quiet (and done, for 10 s at most). */
+	public void settleUntil(BooleanSupplier done) throws InterruptedException {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int quiet = 0; quiet < 25; quiet++) {
+		long deadline = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 25 || done != null && !done.getAsBoolean() && System.currentTimeMillis() < deadline; quiet++) {
 			if (!looper.isIdle() || follow()) {
 				looper.idle();
 				quiet = 0;

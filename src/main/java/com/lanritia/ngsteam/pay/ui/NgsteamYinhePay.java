@@ -172,6 +172,7 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 			if ( payMethodUpdate == null ) {
 				PaySessionHolder.getPayCallback().onPayResult(8009);
 				finish();
+				return;
 			}
 			
 			this.payMethods.add(payMethodUpdate);
