@@ -39,6 +39,10 @@ public class MainActivityTest {
 	public void toastShowsTheMessage() throws Exception {
 		game.run("ShowToast 你好 0 3");
 		assertEquals("你好", ShadowToast.getTextOfLatestToast());
+	}
+	
+	@Test
+	public void initExceptionWarnsOfTheSim() throws Exception {
 		game.run("WarningInitException");
 		assertEquals(MMPurchase.SIM_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
 	}

@@ -23,7 +23,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import paygate.PayGateway;
+import unnamed.PayQueryThread;
+import unnamed.PayRequestTask;
 
 /**
  * The start: plays Unity's part. Launches mainActivity under Robolectric with the pay gateway stand-in,
@@ -130,28 +131,32 @@ public class UnityStart {
 		throw new IllegalArgumentException("no such call: " + String.join(" ", words));
 	}
 	
+	/** Runs the main looper and follows the screens started and finished until all is quiet and no request is under way. */
 	public void settle() throws InterruptedException {
-		settleUntil(null);
-	}
-	
-	/** Runs the main looper, follows the screens started and finished, until all is quiet (and done, for 10 s at most). */
-	public void settleUntil(BooleanSupplier done) throws InterruptedException {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		long deadline = System.currentTimeMillis() + 10000;
-		for (int quiet = 0; quiet < 25 || done != null && !done.getAsBoolean() && System.currentTimeMillis() < deadline; quiet++) {
-			if (!looper.isIdle() || follow()) {
+		for (int quiet = 0; quiet < 5; quiet++) {
+			if (!looper.isIdle() || follow() || requesting()) {
 				looper.idle();
 				quiet = 0;
 			}
-			Thread.sleep(20);
+			Thread.sleep(10);
 		}
 		report();
 	}
 	
+	private static boolean requesting() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof PayQueryThread || thread.getClass().getEnclosingClass() == PayRequestTask.class) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
 	private boolean follow() {
 		for (int i = screens.size() - 1; i > 0; i--) {
-			ShadowActivity finished = shadowOf(screens.get(i).get());
 			if (screens.get(i).get().isFinishing()) {
+				ShadowActivity finished = shadowOf(screens.get(i).get());
 				screens.remove(i).pause().stop().destroy();
 				int requestCode = requestCodes.remove(i);
 				if (requestCode >= 0) {
@@ -180,7 +185,7 @@ public class UnityStart {
 			throw new IllegalStateException(e);
 		}
 		requestCodes.add(forResult == null ? -1 : forResult.requestCode);
-		print("Screen " + intent.getComponent().getShortClassName() + ": " + texts(top().getWindow().getDecorView()));
+		print("Screen " + intent.getComponent().getShortClassName() + ":" + texts(top().getWindow().getDecorView()));
 		return true;
 	}
 	
