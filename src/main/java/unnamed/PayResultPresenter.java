@@ -45,8 +45,9 @@ public class PayResultPresenter {
 		}, 315);
 	}
 	
+	/** Shows nothing on an activity that is finishing, as after a paid answer the pay screens exit. */
 	public static void showOptions(Activity activity, List<PayOption> options) {
-		if (options != null && !options.isEmpty()) {
+		if (options != null && !options.isEmpty() && !activity.isFinishing()) {
 			new AlertDialog.Builder(activity).setAdapter(new ArrayAdapter<PayOption>(activity, android.R.layout.simple_list_item_1, options), null).show();
 		}
 	}
