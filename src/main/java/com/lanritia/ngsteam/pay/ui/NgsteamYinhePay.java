@@ -95,14 +95,14 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 		return retryLimits;
 	}
 	
-	public static int getRetryCount( NgsteamYinhePay paramNgsteamYinhePay )
+	public static int getRetryCount( NgsteamYinhePay activity )
 	{
-		return paramNgsteamYinhePay.retryCount;
+		return activity.retryCount;
 	}
 
-	public static void setRetryCount( NgsteamYinhePay paramNgsteamYinhePay, int paramInt )
+	public static void setRetryCount( NgsteamYinhePay activity, int count )
 	{
-		paramNgsteamYinhePay.retryCount = paramInt;
+		activity.retryCount = count;
 	}
 
 	/** Called when the activity is first created. */
@@ -189,41 +189,41 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 			this.payButton.setOnClickListener(this);
     }
 
-	public static void queryHasPhoneNumber(NgsteamYinhePay acitivtity) {
-		NgsteamLog.i("NgsteamYinhePay","queryHasPhoneNumber, try times = "+ acitivtity.retryCount);
+	public static void queryHasPhoneNumber(NgsteamYinhePay activity) {
+		NgsteamLog.i("NgsteamYinhePay","queryHasPhoneNumber, try times = "+ activity.retryCount);
 		
-		JSONObject localJSONObject =
-				PayUtils.buildQueryRequest(acitivtity);
+		JSONObject request =
+				PayUtils.buildQueryRequest(activity);
 		
-		NgsteamLog.i("NgsteamYinhePay",localJSONObject.toString());
+		NgsteamLog.i("NgsteamYinhePay",request.toString());
 		PayRequestTask payTask =
-				new PayRequestTask(acitivtity,
+				new PayRequestTask(activity,
 						"http://paygate.example/smspay/safereq",
-						localJSONObject);
+						request);
 		
-		payTask.send(acitivtity, 337);
+		payTask.send(activity, 337);
 	}
 
-	public static void submitPayType81(NgsteamYinhePay acitivtity) {
+	public static void submitPayType81(NgsteamYinhePay activity) {
 		String amount = "0";
 		
-		ArrayList<PayMethodInfo> localObject = 
-				acitivtity.payManager.getOrderInfo().getPayMethods();
+		ArrayList<PayMethodInfo> payMethods = 
+				activity.payManager.getOrderInfo().getPayMethods();
 		
-		for(int i = 0; i<localObject.size();i++)
+		for(int i = 0; i<payMethods.size();i++)
 		{
-			PayMethodInfo localPayMethodInfo = localObject.get(i);
-			if (Integer.valueOf(localPayMethodInfo.getId()) == Integer.valueOf("81") )
+			PayMethodInfo method = payMethods.get(i);
+			if (Integer.valueOf(method.getId()) == Integer.valueOf("81") )
 			{	
-				amount = PayUtils.calculateCost(acitivtity.payManager.getOrderInfo().getAmount(), PayUtils.toYuan(localPayMethodInfo.getAmount()));
+				amount = PayUtils.calculateCost(activity.payManager.getOrderInfo().getAmount(), PayUtils.toYuan(method.getAmount()));
 				
 			}
 		}
 		
-		JSONObject localJSONObject =
+		JSONObject request =
 				PayUtils.buildPayRequest(
-						acitivtity.payManager.getChannel(), // 渠道
-						acitivtity, // 当前activity
+						activity.payManager.getChannel(), // 渠道
+						activity, // 当前activity
 						"81", // 支付类型
 						amount, // 支付费用
 						null,
@@ -234,55 +234,55 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 						PaySessionHolder.getSession().getUserToken());
 		
 		
-		NgsteamLog.i("NgsteamYinhePay",localJSONObject.toString());
+		NgsteamLog.i("NgsteamYinhePay",request.toString());
 		PayRequestTask payTask =
-				new PayRequestTask(acitivtity,
+				new PayRequestTask(activity,
 						"http://paygate.example/smspay/safereq",
-						localJSONObject);
+						request);
 		
-		payTask.send(acitivtity, 310);
+		payTask.send(activity, 310);
 	}
 
-	public static void submitPayType82(NgsteamYinhePay acitivtity) {
+	public static void submitPayType82(NgsteamYinhePay activity) {
 		String amount = "0";
 		
-		ArrayList<PayMethodInfo> localObject = 
-				acitivtity.payManager.getOrderInfo().getPayMethods();
+		ArrayList<PayMethodInfo> payMethods = 
+				activity.payManager.getOrderInfo().getPayMethods();
 		
-		for(int i = 0; i<localObject.size() ;i++)
+		for(int i = 0; i<payMethods.size() ;i++)
 		{
-			PayMethodInfo localPayMethodInfo = localObject.get(i);
-			if (Integer.valueOf(localPayMethodInfo.getId()) == Integer.valueOf("82") )
+			PayMethodInfo method = payMethods.get(i);
+			if (Integer.valueOf(method.getId()) == Integer.valueOf("82") )
 			{	
-				amount = PayUtils.calculateCost(acitivtity.payManager.getOrderInfo().getAmount(), PayUtils.toYuan(localPayMethodInfo.getAmount()));
+				amount = PayUtils.calculateCost(activity.payManager.getOrderInfo().getAmount(), PayUtils.toYuan(method.getAmount()));
 			}
 		}
 		
-		JSONObject localJSONObject =
+		JSONObject request =
 				PayUtils.buildPayRequest(
-						acitivtity.payManager.getChannel(),
-						acitivtity, // 当前activity
+						activity.payManager.getChannel(),
+						activity, // 当前activity
 						"82", // 支付类型
 						amount, // 支付费用
 						null,
 						null,
 						null,
 						null,
-						acitivtity.payManager.getUserName(),
-						acitivtity.payManager.getUserToken());
+						activity.payManager.getUserName(),
+						activity.payManager.getUserToken());
 		
 		
-		NgsteamLog.i("NgsteamYinhePay",localJSONObject.toString());
+		NgsteamLog.i("NgsteamYinhePay",request.toString());
 		PayRequestTask payTask =
-				new PayRequestTask(acitivtity,
+				new PayRequestTask(activity,
 						"http://paygate.example/smspay/safereq",
-						localJSONObject);
+						request);
 		
-		payTask.send(acitivtity, 311);
+		payTask.send(activity, 311);
 	}
 
-	public static void sendPayType83(NgsteamYinhePay acitivtity) {
-		acitivtity.submitPayType83();
+	public static void sendPayType83(NgsteamYinhePay activity) {
+		activity.submitPayType83();
 	}
 
 	/**
@@ -291,19 +291,19 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 	 * */
 	private void submitPayType83() {
 		String amount = "0";
-		ArrayList<PayMethodInfo> localObject = 
+		ArrayList<PayMethodInfo> payMethods = 
 				this.payManager.getOrderInfo().getPayMethods();
 		
-		for(int i = 0; i<localObject.size();i++)
+		for(int i = 0; i<payMethods.size();i++)
 		{
-			PayMethodInfo localPayMethodInfo = localObject.get(i);
-			if (Integer.valueOf(localPayMethodInfo.getId()) == Integer.valueOf("83") )
+			PayMethodInfo method = payMethods.get(i);
+			if (Integer.valueOf(method.getId()) == Integer.valueOf("83") )
 			{	
-				amount = PayUtils.yuanToFen(PayUtils.subtractAmounts(PayUtils.toYuan(this.payManager.getOrderInfo().getAmount()), PayUtils.toYuan(localPayMethodInfo.getAmount())));
+				amount = PayUtils.yuanToFen(PayUtils.subtractAmounts(PayUtils.toYuan(this.payManager.getOrderInfo().getAmount()), PayUtils.toYuan(method.getAmount())));
 			}
 		}
 		
-		JSONObject localJSONObject =
+		JSONObject request =
 				PayUtils.buildPayRequest(
 						this.payManager.getChannel(),
 						this, // 当前activity
@@ -317,31 +317,31 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 						this.payManager.getUserToken());
 		
 		
-		NgsteamLog.i("NgsteamYinhePay",localJSONObject.toString());
+		NgsteamLog.i("NgsteamYinhePay",request.toString());
 		
 		PayRequestTask payTask = new PayRequestTask(this,
 						"http://paygate.example/smspay/safereq",
-						localJSONObject);
+						request);
 		
 		payTask.send(this, 313);
 	}
 
 	public static void submitPayType85(NgsteamYinhePay activity) {
 		String amount = "0";
-		ArrayList<PayMethodInfo> localObject = 
+		ArrayList<PayMethodInfo> payMethods = 
 				activity.payManager.getOrderInfo().getPayMethods();
 		
-		for(int i = 0; i<localObject.size();i++)
+		for(int i = 0; i<payMethods.size();i++)
 		{
-			PayMethodInfo localPayMethodInfo = localObject.get(i);
-			if (Integer.valueOf(localPayMethodInfo.getId()) == Integer.valueOf("85") )
+			PayMethodInfo method = payMethods.get(i);
+			if (Integer.valueOf(method.getId()) == Integer.valueOf("85") )
 			{	
-				amount = PayUtils.calculateCost(activity.payManager.getOrderInfo().getAmount(), PayUtils.toYuan(localPayMethodInfo.getAmount()));
+				amount = PayUtils.calculateCost(activity.payManager.getOrderInfo().getAmount(), PayUtils.toYuan(method.getAmount()));
 				
 			}
 		}
 		
-		JSONObject localJSONObject =
+		JSONObject request =
 				PayUtils.buildPayRequest(
 						activity.payManager.getChannel(),
 						activity, // 当前activity
@@ -354,11 +354,11 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 						activity.payManager.getUserName(),
 						activity.payManager.getUserToken());
 		
-		NgsteamLog.i("NgsteamYinhePay",localJSONObject.toString());
+		NgsteamLog.i("NgsteamYinhePay",request.toString());
 		
 		PayRequestTask payTask = new PayRequestTask(activity,
 						"http://paygate.example/smspay/safereq",
-						localJSONObject);
+						request);
 		
 		payTask.send(activity, 314);
 		
@@ -367,12 +367,12 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 	 * 显示加载状态
 	 * */
 	public static void showLoadingDialog(NgsteamYinhePay activity,
-			String paramString)
+			String message)
 	{
 		if (activity.loadingDialog == null)
 			activity.loadingDialog = LoadingDialog
 					.create(activity);
-		LoadingDialog.updateMessage(paramString);
+		LoadingDialog.updateMessage(message);
 		activity.loadingDialog.show();
 	}
 	
@@ -419,15 +419,15 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 				bbalance = new BigDecimal(0);
 			}
 			
-			BigDecimal rechechPaybalance;
+			BigDecimal rechargeBalance;
 			
 			if(rechargeCardAmount!=null&&!"".equals(rechargeCardAmount.trim())) {
-				rechechPaybalance = new BigDecimal(rechargeCardAmount);
+				rechargeBalance = new BigDecimal(rechargeCardAmount);
 			} else {
-				rechechPaybalance = new BigDecimal(0);
+				rechargeBalance = new BigDecimal(0);
 			}
 			
-			BigDecimal addnum = bbalance.add(rechechPaybalance);
+			BigDecimal addnum = bbalance.add(rechargeBalance);
 			session.setBalance(addnum.toString());
 		}
 	}
@@ -502,9 +502,9 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 			
 		case 1001:
 			if(data!=null){
-				byte[] eturnvals = data.getExtras().getByteArray("xml");
+				byte[] xmlBytes = data.getExtras().getByteArray("xml");
 				try {
-					String xmlcontent = new String(eturnvals,"utf-8");
+					String xmlcontent = new String(xmlBytes,"utf-8");
 					String paycode = parseResponseCode(xmlcontent);
 					
 					if(paycode!=null&&!"".equals(paycode.trim())&&"0000".equals(paycode.trim())){
@@ -529,9 +529,9 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 			if(data!=null){
 				Bundle extras = data.getExtras();
 				if (extras != null && extras.getByteArray("xml")!=null) {
-					byte[] eturnvals = extras.getByteArray("xml");
+					byte[] xmlBytes = extras.getByteArray("xml");
 					try {
-						String xmlcontent = new String(eturnvals,"utf-8");
+						String xmlcontent = new String(xmlBytes,"utf-8");
 						String paycode = parseResponseCode(xmlcontent);
 						
 						if(paycode!=null&&!"".equals(paycode.trim())&&"0000".equals(paycode.trim())){
@@ -550,9 +550,9 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 			if(data!=null){
 				Bundle extras = data.getExtras();
 				if (extras != null && extras.getByteArray("xml")!=null) {
-					byte[] eturnvals = extras.getByteArray("xml");
+					byte[] xmlBytes = extras.getByteArray("xml");
 					try {
-						String xmlcontent = new String(eturnvals,"utf-8");
+						String xmlcontent = new String(xmlBytes,"utf-8");
 						String paycode = parseResponseCode(xmlcontent);
 						
 						if(paycode!=null&&!"".equals(paycode.trim())&&"0000".equals(paycode.trim())){
@@ -589,11 +589,11 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 	}
 	
 
-    private void handleSmsQueryResult(PayQueryResult localResponse) {
-          if (localResponse != null
-                  && "1".equals(localResponse
+    private void handleSmsQueryResult(PayQueryResult queryResult) {
+          if (queryResult != null
+                  && "1".equals(queryResult
                           .getCode())
-                  && localResponse
+                  && queryResult
                           .getResult()
                           .equals("1")) {
       	   String toastMessage =
@@ -611,10 +611,10 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
                 Log.d("NgsteamYinhePay", "Exception is " + e);
             }
             this.retryCount = 0;
-        } else if ((localResponse != null)
-                && ("1".equals(localResponse
+        } else if ((queryResult != null)
+                && ("1".equals(queryResult
                         .getCode()))
-                && (localResponse.getResult().equals("0"))
+                && (queryResult.getResult().equals("0"))
                 && retryCount < retryLimits.length) {
             new PayQueryThread(this, (byte) 0).start();
         } else {
@@ -810,10 +810,7 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 	    break;
 
         case 337:
-          String queryResult = (String) responseValue;
-          PayQueryResult localResponse = PayUtils
-                  .parseQueryResult(queryResult);
-          handleSmsQueryResult(localResponse);
+          handleSmsQueryResult(PayUtils.parseQueryResult((String) responseValue));
           break;
 
         default:
