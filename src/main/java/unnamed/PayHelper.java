@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The type of NgsteamYinhePay's paiHelper field.
+ * The type of NgsteamYinhePay's payHelper field.
  */
 public class PayHelper {
 }

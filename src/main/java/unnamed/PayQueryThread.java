@@ -3,7 +3,7 @@ package unnamed;
 import com.lanritia.ngsteam.pay.ui.NgsteamYinhePay;
 
 /**
- * Waits the retry limit of the current try, counts the try and queries the phone number again.
+ * Waits the retry delay of the current try, counts the try and queries the phone number again.
  */
 public class PayQueryThread extends Thread {
 	
@@ -17,7 +17,7 @@ public class PayQueryThread extends Thread {
 	public void run() {
 		final int count = NgsteamYinhePay.getRetryCount(activity);
 		try {
-			Thread.sleep(NgsteamYinhePay.getRetryLimits()[count]);
+			Thread.sleep(NgsteamYinhePay.getRetryDelays()[count]);
 		} catch (InterruptedException e) {
 			return;
 		}

@@ -33,7 +33,7 @@ public class NgsteamVoginPayConfirm extends Activity implements ResponseListener
 	private String _description = null;
 	
 	private ImageView closeImage = null;
-	private Button confirmButton = null;
+	private Button headerButton = null;
 	private Button cancelButton = null;
 	private Button backButton = null;
 	
@@ -62,7 +62,7 @@ public class NgsteamVoginPayConfirm extends Activity implements ResponseListener
         } else {
         	_description = this.getResources().getString(StringRes.productLabel)+"("+PaySessionHolder.getSession().getSubtitle()+")"+this.getResources().getString(StringRes.priceLabel)+voginPayOrderResult.getAmount();
 	        
-	        confirmButton = (Button) this.findViewById(ResourceIds.headerButton);
+	        headerButton = (Button) this.findViewById(ResourceIds.headerButton);
 	        closeImage = (ImageView) this.findViewById(ResourceIds.headerImage);
 	        cancelButton = (Button) this.findViewById(ResourceIds.cancelButton);
 	        backButton = (Button) this.findViewById(ResourceIds.backButton);
@@ -75,8 +75,8 @@ public class NgsteamVoginPayConfirm extends Activity implements ResponseListener
 	        }
 	        
 	        // 注册按钮的OnClick事件
-	        if (confirmButton != null) {
-	        	confirmButton.setOnClickListener(this);
+	        if (headerButton != null) {
+	        	headerButton.setOnClickListener(this);
 	        }
 	        
 	        if (descriptionView != null) {

@@ -61,7 +61,7 @@ import unnamed.StringRes;
 
 public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseListener, View.OnClickListener {
 	
-	private static final int[] retryLimits = new int []
+	private static final int[] retryDelays = new int []
 	                                                   {5000, 5000, 5000};
 	
 	public List<PayMethodInfo> payMethods;
@@ -79,7 +79,7 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 	private LinearLayout detailLayout = null;
 	private boolean detailsExpanded = true;
 	
-	private Button payButton = null;
+	private Button headerButton = null;
 	private ImageView expandIcon = null;
 	
 	private String combinedToken;
@@ -88,11 +88,11 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 	
 	private LoadingDialog loadingDialog = null;
 
-	public PayHelper paiHelper=null;
+	public PayHelper payHelper=null;
 	
-	public static int[] getRetryLimits()
+	public static int[] getRetryDelays()
 	{
-		return retryLimits;
+		return retryDelays;
 	}
 	
 	public static int getRetryCount( NgsteamYinhePay activity )
@@ -129,7 +129,7 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 			this.detailLayout = (LinearLayout) findViewById(ResourceIds.detailLayout);
 			this.payMethodGrid = (GridView) findViewById(ResourceIds.payMethodGrid);
 			
-			this.payButton = (Button) findViewById(ResourceIds.headerButton);
+			this.headerButton = (Button) findViewById(ResourceIds.headerButton);
 			this.expandIcon = (ImageView) findViewById(ResourceIds.headerImage);
 			this.expandIcon.setVisibility(View.GONE);
         
@@ -186,7 +186,7 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 					new PayMethodItemClickListener(this));
 			
 			this.detailLayout.setOnClickListener(this);
-			this.payButton.setOnClickListener(this);
+			this.headerButton.setOnClickListener(this);
     }
 
 	public static void queryHasPhoneNumber(NgsteamYinhePay activity) {
@@ -615,7 +615,7 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
                 && ("1".equals(queryResult
                         .getCode()))
                 && (queryResult.getResult().equals("0"))
-                && retryCount < retryLimits.length) {
+                && retryCount < retryDelays.length) {
             new PayQueryThread(this, (byte) 0).start();
         } else {
         	dismissLoadingDialog();
