@@ -9,7 +9,7 @@ public class PayQueryThread extends Thread {
 	
 	private NgsteamYinhePay activity;
 	
-	public PayQueryThread(NgsteamYinhePay activity, byte queryType) {
+	public PayQueryThread(NgsteamYinhePay activity) {
 		this.activity = activity;
 	}
 	

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * What the pay screens share about one payment. Amounts are in fen.
@@ -22,7 +21,7 @@ public class PaySession {
 	private VoginPayOrderResult voginPayOrderResult;
 	private String orderId;
 	private String sessionId;
-	private List<PayOption> payOptions = new ArrayList<PayOption>();
+	private ArrayList<PayOption> payOptions = new ArrayList<PayOption>();
 	
 	public PaySession(PayOrderInfo orderInfo, PayChannel channel, String title, String subtitle) {
 		this.orderInfo = orderInfo;
@@ -107,7 +106,7 @@ public class PaySession {
 		this.sessionId = sessionId;
 	}
 	
-	public List<PayOption> getPayOptions() {
+	public ArrayList<PayOption> getPayOptions() {
 		return payOptions;
 	}
 }

@@ -21,7 +21,6 @@ public class IAPListener implements ICGameNgsteam {
 		// Placeholder trade id kept for every non-success status; paycode stays empty when data is
 		// null.
 		String tradeID = "00000000000000000000";
-		int billResult = status;
 		
 		if (null != data) {
 			paycode = data.getOrderno();
@@ -33,7 +32,7 @@ public class IAPListener implements ICGameNgsteam {
 		}
 		
 		if (mListener != null) {
-			mListener.onBillingFinish(billResult, paycode, tradeID);
+			mListener.onBillingFinish(status, paycode, tradeID);
 		}
 	}
 

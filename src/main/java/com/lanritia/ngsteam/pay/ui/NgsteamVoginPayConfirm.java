@@ -112,9 +112,9 @@ public class NgsteamVoginPayConfirm extends Activity implements ResponseListener
 				NgsteamApp.getInstance().exit();
 				
 			} else if (v.getId() == ResourceIds.cancelButton) {
-				NgsteamDialog.showProgress(this, NgsteamVoginPayConfirm.this.getResources().getString(StringRes.loadingMessage));
+				NgsteamDialog.showProgress(this, this.getResources().getString(StringRes.loadingMessage));
 				PaySessionHolder.getSession().setSessionId(voginPayOrderResult.getSessionId());
-				PayResultPresenter.forActivity(this).submitVoginPay(voginPayOrderResult.getOrderKey(), NgsteamVoginPayConfirm.this, voginPayOrderResult.getPayToken());
+				PayResultPresenter.forActivity(this).submitVoginPay(voginPayOrderResult.getOrderKey(), this, voginPayOrderResult.getPayToken());
 	
 			} else if (v.getId() == ResourceIds.backButton) {
 				finish();
@@ -130,7 +130,7 @@ public class NgsteamVoginPayConfirm extends Activity implements ResponseListener
 
 	@Override
 	public final void onServerResponse(int responseCode, int requestCode, Object responseValue) {
-		ArrayList<PayOption> lst = (ArrayList<PayOption>) PaySessionHolder.getSession().getPayOptions();
+		ArrayList<PayOption> lst = PaySessionHolder.getSession().getPayOptions();
 		
 		if (responseCode == 0) {
 			

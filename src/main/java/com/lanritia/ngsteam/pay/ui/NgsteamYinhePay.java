@@ -616,7 +616,7 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
                         .getCode()))
                 && (queryResult.getResult().equals("0"))
                 && retryCount < retryDelays.length) {
-            new PayQueryThread(this, (byte) 0).start();
+            new PayQueryThread(this).start();
         } else {
         	dismissLoadingDialog();
         	retryCount = 0;
@@ -651,7 +651,6 @@ public class NgsteamYinhePay extends NgsteamBaseActivity implements ResponseList
 	        	try {
 
 	        		//判断手机的网络是否可用
-					new NetworkChecker();
 					if (NetworkChecker.isNetworkAvailable(this)) {
 						this.tokenKey = paiResult.getTokenKey();
 						this.tokenPart = paiResult.getTokenPart();
